@@ -74,7 +74,7 @@ public class ExportAction extends AbstractAction {
 				file = new File(file.getAbsolutePath() + ".xml");
 			}
 
-			SwingUtils.showBusyCursor(appFrame);
+			SwingUtils.showWaitCursor(appFrame);
 			EventBus.publish(new StatusEvent("Saving"));
 
 			// An export failure is shown in a dialog, and the status message and cursor are reset
@@ -86,7 +86,7 @@ public class ExportAction extends AbstractAction {
 			}
 
 			EventBus.publish(new StatusEvent(""));
-			SwingUtils.hideBusyCursor(appFrame);
+			SwingUtils.hideWaitCursor(appFrame);
 		}
 	}
 }

@@ -17,6 +17,7 @@ import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -26,8 +27,12 @@ import javax.swing.SwingConstants;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
+import org.bushe.swing.event.EventBus;
+
 import stopwatch.Application;
+import stopwatch.eventbus.LicenseEvent;
 import stopwatch.icons.IconResources;
+import stopwatch.util.FileUtils;
 import stopwatch.util.LicenseUtils;
 import stopwatch.util.SwingUtils;
 
@@ -67,6 +72,7 @@ public class AboutDialog extends StandardDialog {
 
 		JButton button = new JButton(okAction);
 		p.addButton(button, ButtonPanel.AFFIRMATIVE_BUTTON);
+		p.addButton(new JButton(new LicenseAction()), ButtonPanel.OTHER_BUTTON);
 
 		p.setBorder(BorderFactory.createEmptyBorder(10, 0, 10, 10));
 
@@ -173,8 +179,21 @@ public class AboutDialog extends StandardDialog {
 			putValue(AbstractAction.NAME, "License...");
 		}
 
+		/**
+		 * Copies the chosen file to the license file, shows the license status again and tells
+		 * the licensed actions to check it.
+		 */
 		public void actionPerformed(ActionEvent e) {
-
+			JFileChooser fileChooser = new JFileChooser();
+			if (fileChooser.showOpenDialog(AboutDialog.this) == JFileChooser.APPROVE_OPTION) {
+				try {
+					FileUtils.copyFile(fileChooser.getSelectedFile(), new File(Application.getLicDataFilename()));
+				} catch (Exception ex) {
+					ExceptionDialog.showDialog(AboutDialog.this, ex);
+				}
+				updateLicenseStatus();
+				EventBus.publish(new LicenseEvent());
+			}
 		}
 	}
 }

@@ -15,6 +15,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.Base64;
 
 /**
  * Methods for validating a stopwatch license file.
@@ -101,12 +102,12 @@ public class LicenseUtils {
       }
 
       // Try using the digital signature.
-      byte[] signature = Base64.decode(properties.getProperty("signature").getBytes());
+      byte[] signature = Base64.getDecoder().decode(properties.getProperty("signature").getBytes());
       licenseData = getLicenseData(properties, '\n');
 
       // Create the verification objects.
       Signature dsa = Signature.getInstance("SHA1withDSA");
-      X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(keyProps.getProperty("publicKey").getBytes()));
+      X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.getDecoder().decode(keyProps.getProperty("publicKey").getBytes()));
       KeyFactory keyFactory = KeyFactory.getInstance("DSA");
       PublicKey publicKey = keyFactory.generatePublic(keySpec);
 
