@@ -6,7 +6,10 @@
  * exit. While the timer runs, it moves the current period's end to now every second and publishes
  * a PeriodEvent, so work times and costs update live. A status bar shows StatusEvent texts. The
  * window's bounds, state, split layout and selected client are restored from the preferences and
- * saved to them, and exported to the prefs file, on exit.
+ * saved to them, and exported to the prefs file, on exit. With a valid licence the timesheet is
+ * saved to the data file on exit and every autosave interval. With the idle check on, the timer
+ * stops once the idle time passes without keyboard or mouse activity. On Windows the window can
+ * hide in the tray on close or instead of the task bar.
  */
 package stopwatch;
 
@@ -14,15 +17,24 @@ import com.jidesoft.dialog.StandardDialog;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TreeTable;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.MouseInfo;
+import java.awt.Point;
+import java.awt.PointerInfo;
 import java.awt.Rectangle;
 import java.awt.SystemTray;
+import java.awt.Toolkit;
 import java.awt.TrayIcon;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Objects;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractAction;
@@ -65,11 +77,15 @@ import stopwatch.eventbus.PeriodEvent;
 import stopwatch.eventbus.StatusEvent;
 import stopwatch.eventbus.TaskEvent;
 import stopwatch.icons.IconResources;
+import stopwatch.tasks.ExportTimesheetTask;
 import stopwatch.util.CostTool;
 import stopwatch.util.DurationTool;
+import stopwatch.util.FileUtils;
 import stopwatch.util.GenericExpandableRow;
 import stopwatch.util.JideUtils;
+import stopwatch.util.LicenseUtils;
 import stopwatch.util.SwingUtils;
+import stopwatch.util.Worker;
 
 @SuppressWarnings("serial")
 public class ApplicationFrame extends JFrame {
@@ -92,14 +108,28 @@ public class ApplicationFrame extends JFrame {
 	private TrayIcon trayIcon;
 
 	/**
-	 * Moves the current period's end to now, truncated to whole seconds, once a second.
+	 * The time of the last key or mouse event in the program, or of the last pointer move.
+	 */
+	long lastActivityTime = System.currentTimeMillis();
+	private Point pointerLocation = getPointerLocation();
+
+	/**
+	 * Moves the current period's end to now, truncated to whole seconds, once a second, then
+	 * checks for idle time.
 	 */
 	private Timer wipTimer = new Timer(1000, new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			if (currentPeriod != null) {
 				currentPeriod.setEnd((System.currentTimeMillis() / 1000L) * 1000L);
 				EventBus.publish(new PeriodEvent(currentPeriod));
+				checkIdleTime();
 			}
+		}
+	});
+
+	private Timer autoSaveTimer = new Timer(0, new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+			save();
 		}
 	});
 
@@ -205,9 +235,26 @@ public class ApplicationFrame extends JFrame {
 			}
 
 			public void windowClosing(WindowEvent e) {
-				exit();
+				if (isMinimizingToTray(Prefs.minimizeToTrayOnClose)) {
+					setVisible(false);
+				} else {
+					exit();
+				}
+			}
+
+			public void windowIconified(WindowEvent e) {
+				if (isMinimizingToTray(Prefs.minimizeToTrayInsteadOfTaskBar)) {
+					setVisible(false);
+				}
 			}
 		});
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent event) {
+				lastActivityTime = System.currentTimeMillis();
+			}
+		}, AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
+				| AWTEvent.MOUSE_WHEEL_EVENT_MASK);
+		updateAutoSaveTimer();
 
 		setTimesheet(timesheet);
 		AnnotationProcessor.process(this);
@@ -277,6 +324,83 @@ public class ApplicationFrame extends JFrame {
 		Application.setLookAndFeel(preferences);
 		SwingUtilities.updateComponentTreeUI(this);
 		repaint();
+		updateAutoSaveTimer();
+	}
+
+	/**
+	 * Runs the autosave timer every autosave interval of seconds; an interval of 0 stops it.
+	 */
+	private void updateAutoSaveTimer() {
+		int delay = preferences.getInt(Prefs.autoSaveKey, Prefs.autoSaveDefault) * 1000;
+		autoSaveTimer.stop();
+		if (delay > 0) {
+			autoSaveTimer.setInitialDelay(delay);
+			autoSaveTimer.setDelay(delay);
+			autoSaveTimer.start();
+		}
+	}
+
+	/**
+	 * Saves the timesheet to the data file, only while the licence file checks as valid.
+	 */
+	private void save() {
+		if (LicenseUtils.isValidLicense(new File(Application.getLicDataFilename()))) {
+			SwingUtils.showWaitCursor(this);
+			EventBus.publish(new StatusEvent("Saving"));
+			try {
+				saveTimesheet(new File(Application.getAppDataFilename()));
+			} catch (Exception ex) {
+				ExceptionDialog.showDialog(this, ex);
+			}
+			EventBus.publish(new StatusEvent(""));
+			SwingUtils.hideWaitCursor(this);
+		}
+	}
+
+	/**
+	 * With the backup option on, first copies an existing file to the same name with .bak added.
+	 */
+	void saveTimesheet(File file) throws Exception {
+		if (file.exists() && preferences.getBoolean(Prefs.createBackupKey, Prefs.createBackupDefault)) {
+			FileUtils.copyFile(file, new File(file.getPath() + ".bak"));
+		}
+		Worker.post(new ExportTimesheetTask(timesheet, file));
+	}
+
+	private Point getPointerLocation() {
+		PointerInfo pointerInfo = MouseInfo.getPointerInfo();
+		return pointerInfo == null ? null : pointerInfo.getLocation();
+	}
+
+	/**
+	 * Counts a pointer move as activity. With the idle check on, once the idle time passes without
+	 * activity, stops the timer and ends the period at the last activity, so idle time is not
+	 * billed.
+	 */
+	private void checkIdleTime() {
+		Point location = getPointerLocation();
+		if (!Objects.equals(location, pointerLocation)) {
+			pointerLocation = location;
+			lastActivityTime = System.currentTimeMillis();
+		}
+		if (preferences.getBoolean(Prefs.idleTimeCheckKey, Prefs.idleTimeCheckDefault)
+				&& System.currentTimeMillis() - lastActivityTime >= preferences.getInt(Prefs.idleTimeKey,
+						Prefs.idleTimeDefault) * 60000L) {
+			Period period = currentPeriod;
+			stopTimerAction.actionPerformed(null);
+			period.setEnd(Math.max(period.getStart(), (lastActivityTime / 1000L) * 1000L));
+			EventBus.publish(new PeriodEvent(period));
+		}
+	}
+
+	/**
+	 * True on Windows, where the tray choices are offered, if the tray icon was added and the
+	 * given choice is set.
+	 */
+	private boolean isMinimizingToTray(String choice) {
+		return SwingUtils.IS_OS_WINDOWS && trayIcon != null
+				&& Arrays.asList(SystemTray.getSystemTray().getTrayIcons()).contains(trayIcon)
+				&& preferences.get(Prefs.minimizeToTrayKey, Prefs.minimizeToTrayDefault).equals(choice);
 	}
 
 	@EventSubscriber(eventClass = StatusEvent.class)
@@ -314,10 +438,11 @@ public class ApplicationFrame extends JFrame {
 	}
 
 	/**
-	 * Saves the window layout to the preferences, exports them to the
+	 * Saves the timesheet, saves the window layout to the preferences, exports them to the
 	 * prefs file that the next start imports, and ends the program.
 	 */
 	private void exit() {
+		save();
 		try {
 			preferences.putInt(Prefs.windowStateKey, getExtendedState() & MAXIMIZED_BOTH);
 			Rectangle r = getBounds();
@@ -326,7 +451,9 @@ public class ApplicationFrame extends JFrame {
 					/ (hSplitPane.getWidth() - hSplitPane.getDividerSize()));
 			preferences.putDouble(Prefs.layoutVSplit, (double) vSplitPane.getDividerLocation()
 					/ (vSplitPane.getHeight() - vSplitPane.getDividerSize()));
-			preferences.putInt(Prefs.clientsTableSelectedRow, clientsTable.getSelectedRow());
+			int selectedRow = clientsTable.getSelectedRow();
+			preferences.putInt(Prefs.clientsTableSelectedRow,
+					selectedRow == -1 ? -1 : clientsTable.convertRowIndexToModel(selectedRow));
 			preferences.flush();
 			FileOutputStream fos = new FileOutputStream(Application.prefsData);
 			preferences.exportNode(fos);
