@@ -83,9 +83,9 @@ public class Application implements Runnable {
 			final File file = new File(prefsData);
 			// On a first run there is no prefs file and the defaults apply.
 			if (file.exists()) {
-			    FileInputStream fis = new FileInputStream(prefsData);
-				Preferences.importPreferences(fis);
-				fis.close();
+			    try (FileInputStream fis = new FileInputStream(prefsData)) {
+					Preferences.importPreferences(fis);
+				}
 			}
 		} catch (Exception ex) {
 			//ignore

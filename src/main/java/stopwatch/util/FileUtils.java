@@ -38,11 +38,15 @@ public class FileUtils {
 	 */
 	public static void copyFile(File sourceFile, File destFile)
 		throws IOException {
-		FileInputStream sourceStream = new FileInputStream(sourceFile);
-		FileOutputStream destStream = new FileOutputStream(destFile);
-		sourceStream.getChannel().transferTo(0, sourceFile.length(), destStream.getChannel());
-		sourceStream.close();
-		destStream.close();
+		try (FileInputStream sourceStream = new FileInputStream(sourceFile);
+				FileOutputStream destStream = new FileOutputStream(destFile)) {
+			// One transferTo call may move fewer bytes than asked, so it is repeated until the
+			// whole file is copied or nothing more is moved.
+			long size = sourceFile.length();
+			for (long position = 0, count = 1; position < size && count > 0; position += count) {
+				count = sourceStream.getChannel().transferTo(position, size - position, destStream.getChannel());
+			}
+		}
 	}
 		
 	/**
