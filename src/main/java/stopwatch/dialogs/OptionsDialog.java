@@ -286,7 +286,7 @@ public class OptionsDialog extends StandardDialog {
         folderChooserExComboBox.setEditable(false);
         // A missing key falls back to Prefs.defaultDataFolder, the same default OKAction compares
         // against when deciding whether the folder changed.
-        folderChooserExComboBox.setSelectedItem(preferences.get("data.folder", Prefs.defaultDataFolder)); //$NON-NLS-1$
+        folderChooserExComboBox.setSelectedItem(preferences.get(Prefs.dataFolder, Prefs.defaultDataFolder));
 
         // The first item added becomes the initial selection of each box.
         dateFormatComboBox.addItem("dd/MM/yyyy"); //$NON-NLS-1$
@@ -351,7 +351,7 @@ public class OptionsDialog extends StandardDialog {
 
         // Because the box is editable, a stored pattern that is not in the list is still shown as
         // the selection.
-        dateFormatComboBox.setSelectedItem(preferences.get("option.dateFormat", "dd/MM/yyyy")); //$NON-NLS-1$ //$NON-NLS-2$
+        dateFormatComboBox.setSelectedItem(preferences.get(Prefs.dateFormatKey, Prefs.dateFormatDefault));
 
         timeFormatComboBox.addActionListener(new ActionListener() {
 
@@ -374,7 +374,7 @@ public class OptionsDialog extends StandardDialog {
 
         });
 
-        timeFormatComboBox.setSelectedItem(preferences.get("option.timeFormat", "h:mm:ss a")); //$NON-NLS-1$ //$NON-NLS-2$
+        timeFormatComboBox.setSelectedItem(preferences.get(Prefs.timeFormatKey, Prefs.timeFormatDefault));
 
         durationFormatComboBox.addActionListener(new ActionListener() {
 
@@ -390,7 +390,7 @@ public class OptionsDialog extends StandardDialog {
 
         // On this non-editable box, a stored value missing from the list is ignored and the first
         // item stays selected.
-        durationFormatComboBox.setSelectedItem(preferences.get("option.durationFormat", "h:mm:ss")); //$NON-NLS-1$ //$NON-NLS-2$
+        durationFormatComboBox.setSelectedItem(preferences.get(Prefs.durationFormatKey, Prefs.durationFormatDefault));
 
         costFormatComboBox.addActionListener(new ActionListener() {
 
@@ -404,13 +404,13 @@ public class OptionsDialog extends StandardDialog {
 
         });
 
-        costFormatComboBox.setSelectedItem(preferences.get("option.costFormat", "#,##0.00"));
+        costFormatComboBox.setSelectedItem(preferences.get(Prefs.costFormatKey, Prefs.costFormatDefault));
 
         // Defaults when keys are absent: backup on, autosave 30, idle check off, idle time 15.
-        createBackupCheckBox.setSelected(preferences.getBoolean("option.createBackup", true));
+        createBackupCheckBox.setSelected(preferences.getBoolean(Prefs.createBackupKey, Prefs.createBackupDefault));
         createBackupCheckBox.setMnemonic('P');
 
-        autoSaveSpinner.setValue(preferences.getInt("option.autoSave", 30));
+        autoSaveSpinner.setValue(preferences.getInt(Prefs.autoSaveKey, Prefs.autoSaveDefault));
 
         idleTimeCheckBox.setMnemonic('W');
         // Keeps the idle time spinner usable only while idle detection is ticked.
@@ -425,16 +425,16 @@ public class OptionsDialog extends StandardDialog {
 
         // setSelected fires no action event, so the listener above does not run here; the next
         // line syncs the spinner's enabled state by hand.
-        idleTimeCheckBox.setSelected(preferences.getBoolean("option.idleTimeCheck", false)); //$NON-NLS-1$
+        idleTimeCheckBox.setSelected(preferences.getBoolean(Prefs.idleTimeCheckKey, Prefs.idleTimeCheckDefault));
         idleTimeSpinner.setEnabled(idleTimeCheckBox.isSelected());
 
-        idleTimeSpinner.setValue(preferences.getInt("option.idleTime", 15)); //$NON-NLS-1$
+        idleTimeSpinner.setValue(preferences.getInt(Prefs.idleTimeKey, Prefs.idleTimeDefault));
 
         minimizeToTrayOnCloseRadioButton.setMnemonic('C');
-        minimizeToTrayOnCloseRadioButton.setActionCommand("onClose"); //$NON-NLS-1$
+        minimizeToTrayOnCloseRadioButton.setActionCommand(Prefs.minimizeToTrayOnClose);
 
         minimizeToTrayInsteadOfTaskBarRadioButton.setMnemonic('B');
-        minimizeToTrayInsteadOfTaskBarRadioButton.setActionCommand("insteadOfTaskBar"); //$NON-NLS-1$
+        minimizeToTrayInsteadOfTaskBarRadioButton.setActionCommand(Prefs.minimizeToTrayInsteadOfTaskBar);
 
         trayButtonGroup.add(minimizeToTrayOnCloseRadioButton);
         trayButtonGroup.add(minimizeToTrayInsteadOfTaskBarRadioButton);
@@ -450,14 +450,14 @@ public class OptionsDialog extends StandardDialog {
             JRadioButton radioButton = (JRadioButton) enumeration.nextElement();
 
             if (radioButton.getActionCommand().equals(
-                    preferences.get("option.minimizeToTray", "insteadOfTaskBar"))) { //$NON-NLS-1$ //$NON-NLS-2$
+                    preferences.get(Prefs.minimizeToTrayKey, Prefs.minimizeToTrayDefault))) {
                 radioButton.setSelected(true);
             }
 
         }
 
-        lightThemeRadioButton.setActionCommand("light"); //$NON-NLS-1$
-        darkThemeRadioButton.setActionCommand("dark"); //$NON-NLS-1$
+        lightThemeRadioButton.setActionCommand(Prefs.themeLight);
+        darkThemeRadioButton.setActionCommand(Prefs.themeDark);
 
         themeButtonGroup.add(lightThemeRadioButton);
         themeButtonGroup.add(darkThemeRadioButton);
@@ -469,7 +469,7 @@ public class OptionsDialog extends StandardDialog {
             JRadioButton radioButton = (JRadioButton) enumeration.nextElement();
 
             // Same matching for the theme, defaulting to light.
-            if (radioButton.getActionCommand().equals(preferences.get("laf.theme", "light"))) { //$NON-NLS-1$ //$NON-NLS-2$
+            if (radioButton.getActionCommand().equals(preferences.get(Prefs.theme, Prefs.themeDefault))) {
                 radioButton.setSelected(true);
             }
 
@@ -512,22 +512,22 @@ public class OptionsDialog extends StandardDialog {
 
             try {
 
-                preferences.put("option.dateFormat", (String) dateFormatComboBox.getSelectedItem()); //$NON-NLS-1$
-                preferences.put("option.timeFormat", (String) timeFormatComboBox.getSelectedItem()); //$NON-NLS-1$
-                preferences.put("option.durationFormat", (String) durationFormatComboBox.getSelectedItem()); //$NON-NLS-1$
-                preferences.put("option.costFormat", (String) costFormatComboBox.getSelectedItem()); //$NON-NLS-1$
-                preferences.putBoolean("option.createBackup", createBackupCheckBox.isSelected()); //$NON-NLS-1$
-                preferences.putInt("option.autoSave", (Integer) autoSaveSpinner.getValue()); //$NON-NLS-1$
-                preferences.putBoolean("option.idleTimeCheck", idleTimeCheckBox.isSelected()); //$NON-NLS-1$
-                preferences.putInt("option.idleTime", (Integer) idleTimeSpinner.getValue()); //$NON-NLS-1$
+                preferences.put(Prefs.dateFormatKey, (String) dateFormatComboBox.getSelectedItem());
+                preferences.put(Prefs.timeFormatKey, (String) timeFormatComboBox.getSelectedItem());
+                preferences.put(Prefs.durationFormatKey, (String) durationFormatComboBox.getSelectedItem());
+                preferences.put(Prefs.costFormatKey, (String) costFormatComboBox.getSelectedItem());
+                preferences.putBoolean(Prefs.createBackupKey, createBackupCheckBox.isSelected());
+                preferences.putInt(Prefs.autoSaveKey, (Integer) autoSaveSpinner.getValue());
+                preferences.putBoolean(Prefs.idleTimeCheckKey, idleTimeCheckBox.isSelected());
+                preferences.putInt(Prefs.idleTimeKey, (Integer) idleTimeSpinner.getValue());
                 // Stores the selected button's action command, onClose or insteadOfTaskBar; the
                 // next line stores light or dark for the theme in the same way.
-                preferences.put("option.minimizeToTray", trayButtonGroup.getSelection().getActionCommand()); //$NON-NLS-1$
-                preferences.put("laf.theme", themeButtonGroup.getSelection().getActionCommand()); //$NON-NLS-1$
+                preferences.put(Prefs.minimizeToTrayKey, trayButtonGroup.getSelection().getActionCommand());
+                preferences.put(Prefs.theme, themeButtonGroup.getSelection().getActionCommand());
 
                 // Compares against the stored folder, not against the folder shown when the dialog
                 // opened.
-                String oldDataFolderPath = preferences.get("data.folder", Prefs.defaultDataFolder); //$NON-NLS-1$
+                String oldDataFolderPath = preferences.get(Prefs.dataFolder, Prefs.defaultDataFolder);
                 String newDataFolderPath = folderChooserExComboBox.getSelectedItem().toString();
 
                 // On a change, the data and license files that exist are passed to
@@ -556,7 +556,7 @@ public class OptionsDialog extends StandardDialog {
                     // the folder key stays unchanged, nothing is flushed or refreshed and the
                     // dialog stays open, though the option values put above are already on the
                     // node.
-                    preferences.put("data.folder", newDataFolderPath); //$NON-NLS-1$
+                    preferences.put(Prefs.dataFolder, newDataFolderPath);
 
                 }
 

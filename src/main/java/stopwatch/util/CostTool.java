@@ -3,6 +3,8 @@ package stopwatch.util;
 import java.text.DecimalFormat;
 import java.util.prefs.Preferences;
 
+import stopwatch.Prefs;
+
 /**
  * This is a tool for formatting costs as Strings.
  */
@@ -17,7 +19,7 @@ public class CostTool {
 	 *  The cost.
 	 */
 	public String format(double cost) {
-		String pattern = preferences.get("option.costFormat", "#,##0.00");
+		String pattern = preferences.get(Prefs.costFormatKey, Prefs.costFormatDefault);
 		return format(pattern, cost);
 	}
 

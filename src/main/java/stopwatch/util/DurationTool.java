@@ -4,6 +4,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.prefs.Preferences;
 
+import stopwatch.Prefs;
+
 /**
  * This is a tool for formatting durations as Strings.
  */
@@ -19,7 +21,7 @@ public class DurationTool {
 	 *  The duration in milliseconds.
 	 */
 	public String format(long millisecs) {
-		String pattern = preferences.get("option.durationFormat", "h:mm:ss");
+		String pattern = preferences.get(Prefs.durationFormatKey, Prefs.durationFormatDefault);
 		return format(pattern, millisecs);
 	}
 	
