@@ -110,7 +110,7 @@ public class Application implements Runnable {
 			SwingUtils.showWaitCursor(appFrame);
 			EventBus.publish(new StatusEvent("Loading data"));
 			try {
-				final Timesheet timesheet = (Timesheet)Worker.post(new LoadTimesheetTask(file));
+				final Timesheet timesheet = Worker.post(new LoadTimesheetTask(file));
 				appFrame.setTimesheet(timesheet);
 			} catch (Exception ex) {
 				ExceptionDialog.showDialog(appFrame,ex);

@@ -73,15 +73,15 @@ public class ProjectsTreeTableModel extends TreeTableModel {
 	private void rebuildTreeTableRows() {
 		List<TreeTableRow> rows = new ArrayList<TreeTableRow>();
 		
-		Iterator projectIterator = client.projectIterator();
+		Iterator<Project> projectIterator = client.projectIterator();
 		while(projectIterator.hasNext()) {
-			Project project = (Project)projectIterator.next();
+			Project project = projectIterator.next();
 			TreeTableRow projectRow = new TreeTableRow(project);
 			rows.add(projectRow);
 			
-			Iterator taskIterator = project.taskIterator();
+			Iterator<Task> taskIterator = project.taskIterator();
 			while (taskIterator.hasNext()) {
-				Task task = (Task)taskIterator.next();
+				Task task = taskIterator.next();
 				TreeTableRow taskRow = new TreeTableRow(task);
 				projectRow.addChild(taskRow);
 			}

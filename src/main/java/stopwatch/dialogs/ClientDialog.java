@@ -172,8 +172,8 @@ public class ClientDialog extends StandardDialog {
 		String name = nameTextField.getText();
 
 		Client c;
-		for (Iterator iter = timesheet.clientIterator(); iter.hasNext();) {
-			c = (Client) iter.next();
+		for (Iterator<Client> iter = timesheet.clientIterator(); iter.hasNext();) {
+			c = iter.next();
 			if (client != c && c.getName().equals(name)) {
 				okAction.setEnabled(false);
 				bannerPanel.setSubtitle(Messages.getString("ClientDialog.clientExistsError") + "\n");

@@ -30,6 +30,7 @@ import java.util.GregorianCalendar;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -442,8 +443,7 @@ public class OptionsDialog extends StandardDialog {
         // Selects the button whose action command equals the stored value, defaulting to
         // insteadOfTaskBar; a stored value that matches neither leaves the group with no
         // selection.
-        @SuppressWarnings("rawtypes")
-        Enumeration enumeration = trayButtonGroup.getElements();
+        Enumeration<AbstractButton> enumeration = trayButtonGroup.getElements();
 
         while (enumeration.hasMoreElements()) {
 

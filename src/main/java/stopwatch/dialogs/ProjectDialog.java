@@ -175,8 +175,8 @@ public class ProjectDialog extends StandardDialog {
 	protected void nameTextField_caretUpdate(CaretEvent e) {
 		String name = nameTextField.getText();
 		
-		for (Iterator iter = this.client.projectIterator();iter.hasNext();) {
-			Project project = (Project)iter.next();
+		for (Iterator<Project> iter = this.client.projectIterator();iter.hasNext();) {
+			Project project = iter.next();
 			if (this.project != project && project.getName().equals(name)) {
 				okAction.setEnabled(false);
 				bannerPanel.setSubtitle(Messages.getString("ProjectDialog.projectExistsError") + "\n"); //$NON-NLS-1$ //$NON-NLS-2$

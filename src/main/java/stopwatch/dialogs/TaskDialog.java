@@ -213,8 +213,8 @@ public class TaskDialog extends StandardDialog {
 		// task itself.
 		String name = nameTextField.getText();
 		
-		for (Iterator iter = this.project.taskIterator();iter.hasNext();) {
-			Task task = (Task)iter.next();
+		for (Iterator<Task> iter = this.project.taskIterator();iter.hasNext();) {
+			Task task = iter.next();
 			if (this.task != task && task.getName().equals(name)) {
 				okAction.setEnabled(false);
 				bannerPanel.setSubtitle(Messages.getString("TaskDialog.taskExistsError") + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
