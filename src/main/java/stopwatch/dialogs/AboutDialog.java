@@ -97,7 +97,7 @@ public class AboutDialog extends StandardDialog {
 		out.println("<html>");
 		out.println("<center><div style='font-family: Dialog; font-size: 11'>");
 		out.println("<b>Stopwatch</b><br/>");
-		out.println("version 2.3.1<br/>");
+		out.println("version " + Application.version + "<br/>");
 		out.println("&copy; 2009-" + cal.get(Calendar.YEAR) + " Example Vendor<br/>");
 		out.println("<a href='http://www.vendor.example'>www.vendor.example</a>");
 		out.println("</div></center>");

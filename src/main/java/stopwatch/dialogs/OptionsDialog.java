@@ -92,7 +92,7 @@ public class OptionsDialog extends StandardDialog {
      * Fixed sample instant shown in the date and time example labels, so each pattern is previewed
      * against the same value.
      */
-    private Calendar sampleCal = new GregorianCalendar(2007, 1, 28, 14, 15, 30);
+    private Calendar sampleCal = new GregorianCalendar(2007, Calendar.FEBRUARY, 28, 14, 15, 30);
 
     /**
      * Limited to directories; createContentPanel makes it non-editable, so a folder can only be
@@ -309,9 +309,9 @@ public class OptionsDialog extends StandardDialog {
 
         // JSpinner's default model is a SpinnerNumberModel, which is why these casts hold;
         // autosave is bounded to 0 to 300 and idle time to 1 to 300.
-        SpinnerNumberModel austoSaveSpinnerModel = (SpinnerNumberModel) autoSaveSpinner.getModel();
-        austoSaveSpinnerModel.setMinimum(0);
-        austoSaveSpinnerModel.setMaximum(300);
+        SpinnerNumberModel autoSaveSpinnerModel = (SpinnerNumberModel) autoSaveSpinner.getModel();
+        autoSaveSpinnerModel.setMinimum(0);
+        autoSaveSpinnerModel.setMaximum(300);
 
         SpinnerNumberModel idleTimeSpinnerModel = (SpinnerNumberModel) idleTimeSpinner.getModel();
         idleTimeSpinnerModel.setMinimum(1);

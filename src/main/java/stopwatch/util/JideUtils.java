@@ -71,7 +71,7 @@ public class JideUtils {
 	public static JideTabbedPane createJideTabbedPane() {
 		JideTabbedPane tabbedPane = new JideTabbedPane();
 		// Set the style of the tabs.
-		tabbedPane.setTabShape(0);
+		tabbedPane.setTabShape(JideTabbedPane.SHAPE_DEFAULT);
 		return tabbedPane;
 	}
 	
